@@ -8,6 +8,9 @@ public final class UserSettings {
     // Timeout in ms for networking
     public static final int TIMEOUT_MS = 10000;
 
+    // Base url of the weather web service
+    public static volatile String baseUrl = AppConstants.BASE_URL;
+
     // User selected scale, true - Fahrenheit, false - Celsius
     public static volatile boolean scaleF = true;
 
