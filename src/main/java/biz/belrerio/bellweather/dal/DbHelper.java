@@ -11,7 +11,8 @@ import biz.belrerio.bellweather.models.Geolocation;
 import java.util.ArrayList;
 
 /**
- * SQLite store of saved locations in weather.sqldb, one row per woeid.
+ * SQLite store of saved locations in weather.sqldb, one row per woeid. The database stays open
+ * between calls, so a cursor from getCursor keeps reading, until close() is called.
  */
 public class DbHelper extends SQLiteOpenHelper {
     /**
@@ -66,21 +67,14 @@ public class DbHelper extends SQLiteOpenHelper {
             return ID;
         } catch(Exception e) {
             return -1;
-        } finally {
-            // The database is closed after each call, and the next get*Database call reopens it.
-            db.close();
         }
     }
 
     public void deleteGeolocation(Integer woeid) {
         SQLiteDatabase db = this.getWritableDatabase();
-        try {
-            // The woeid is concatenated into the SQL. A null woeid gives "woeid=null", which
-            // matches no row.
-            db.execSQL("DELETE FROM " + TBL_GEOLOCATION +" WHERE "+COLUMN_WOEID+"="+woeid);
-        } finally {
-            db.close();
-        }
+        // The woeid is concatenated into the SQL. A null woeid gives "woeid=null", which
+        // matches no row.
+        db.execSQL("DELETE FROM " + TBL_GEOLOCATION +" WHERE "+COLUMN_WOEID+"="+woeid);
     }
 
     /**
@@ -95,8 +89,6 @@ public class DbHelper extends SQLiteOpenHelper {
             return iCount;
         } catch(Exception e) {
             return -1;
-        } finally {
-            db.close();
         }
     }
 
@@ -112,8 +104,6 @@ public class DbHelper extends SQLiteOpenHelper {
             return iCount;
         } catch(Exception e) {
             return -1;
-        } finally {
-            db.close();
         }
     }
 
@@ -169,7 +159,7 @@ public class DbHelper extends SQLiteOpenHelper {
         } catch(Exception e) {
             geoList = null;
         } finally {
-            db.close();
+            cursor.close();
         }
 
         // return geolocation list
@@ -196,7 +186,7 @@ public class DbHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             return null;
         } finally {
-            db.close();
+            if (cursor != null) cursor.close();
         }
     }
 }

@@ -22,13 +22,14 @@ public class GeolocationFile {
 
     /**
      * The old list is emptied before being replaced, so anything still holding it sees no entries.
+     * A JSON null or empty text leaves the old list, emptied, in place.
      */
     public static final void parseGeolocationJSON(String json) {
         Gson gson = new Gson();
         ArrayList<Geolocation> list = gson.fromJson(json, new TypeToken<List<Geolocation>>() {
         }.getType());
         SampleData.listGeolocations.clear();
-        SampleData.listGeolocations = list;
+        if (list != null) SampleData.listGeolocations = list;
     }
 
     /**

@@ -22,7 +22,6 @@ public class DbHelperTest {
         assertTrue(dbHelper.insertModifyGeolocation(new Geolocation("Rome", 721943, 7)) > 0);
         assertTrue(dbHelper.insertModifyGeolocation(new Geolocation("Berlin", 638242, 7)) > 0);
         assertEquals(-1, dbHelper.insertModifyGeolocation(new Geolocation("Roma", 721943, 7)));
-        assertEquals(2, (int) dbHelper.getCount());
         assertEquals(1, (int) dbHelper.getCountItem(721943));
 
         assertEquals(1, dbHelper.updateGeolocation(new Geolocation("Roma", 721943, 0)));
@@ -31,6 +30,7 @@ public class DbHelperTest {
         assertEquals(7, rome.getImageId());
 
         Cursor cursor = dbHelper.getCursor();
+        assertEquals(2, (int) dbHelper.getCount());
         cursor.moveToFirst();
         assertEquals("Berlin", cursor.getString(cursor.getColumnIndex(DbHelper.COLUMN_TITLE)));
         cursor.close();

@@ -13,16 +13,19 @@ import org.junit.Test;
 import java.util.ArrayList;
 
 public class SampleDataTest {
+    private final ArrayList<Geolocation> sample = SampleData.listGeolocations;
     private ArrayList<Geolocation> saved;
 
     @Before
     public void save() {
-        saved = new ArrayList<Geolocation>(SampleData.listGeolocations);
+        saved = new ArrayList<Geolocation>(sample);
     }
 
     @After
     public void restore() {
-        SampleData.listGeolocations = saved;
+        sample.clear();
+        sample.addAll(saved);
+        SampleData.listGeolocations = sample;
         GeolocationFile.setFieldSeparator(",");
         GeolocationFile.setLineSeparator(":");
     }
@@ -46,6 +49,8 @@ public class SampleDataTest {
         GeolocationFile.parseGeolocationJSON(json);
         assertEquals(10, SampleData.listGeolocations.size());
         assertEquals((Integer) 44418, SampleData.listGeolocations.get(3).getWoeid());
+        GeolocationFile.parseGeolocationJSON("null");
+        assertEquals(0, SampleData.listGeolocations.size());
     }
 
     @Test
