@@ -179,7 +179,6 @@ public class DbHelper extends SQLiteOpenHelper {
                 cursor.moveToFirst();
                 Geolocation geolocation = new Geolocation(cursor.getString(cursor.getColumnIndex(COLUMN_TITLE)),
                         cursor.getInt(cursor.getColumnIndex(COLUMN_WOEID)),cursor.getInt(cursor.getColumnIndex(COLUMN_IMGID)));
-                cursor.close();
                 // return geolocation
                 return geolocation;
             } else return null;
