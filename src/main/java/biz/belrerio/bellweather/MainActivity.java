@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
             }
         }
         adapterGeolocation = new CursorAdapterGeolocation(this, dbHelper.getCursor());
-        ListView listLocations = (ListView) findViewById(R.id.listLocations);
+        ListView listLocations = findViewById(R.id.listLocations);
         listLocations.setAdapter(adapterGeolocation);
         listLocations.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class MainActivity extends Activity {
         adapterWeather = new ArrayAdapterWeather(this, listWeather);
         ((ListView) findViewById(R.id.listWeather)).setAdapter(adapterWeather);
 
-        ToggleButton toggleScale = (ToggleButton) findViewById(R.id.toggleScale);
+        ToggleButton toggleScale = findViewById(R.id.toggleScale);
         toggleScale.setChecked(UserSettings.scaleF);
         toggleScale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

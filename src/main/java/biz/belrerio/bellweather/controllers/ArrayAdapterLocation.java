@@ -34,13 +34,13 @@ public class ArrayAdapterLocation extends ArrayAdapter<Geolocation> {
         // position indexes the same list handed to super, so changes to that list also change what
         // getCount reports.
         Geolocation geolocation = listGeolocation.get(position);
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.txtTitle);
+        TextView txtTitle = rowView.findViewById(R.id.txtTitle);
         txtTitle.setText(geolocation.getTitle());
         // txtTitle is reused here for the woeid view.
-        txtTitle = (TextView) rowView.findViewById(R.id.txtLocationWoeid);
+        txtTitle = rowView.findViewById(R.id.txtLocationWoeid);
         // toString on the woeid means a null woeid throws NullPointerException.
         txtTitle.setText(geolocation.getWoeid().toString());
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.imgLocation);
+        ImageView imageView = rowView.findViewById(R.id.imgLocation);
         imageView.setImageResource(geolocation.getImageId());
         return rowView;
     }

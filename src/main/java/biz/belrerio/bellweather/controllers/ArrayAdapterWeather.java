@@ -21,10 +21,10 @@ public class ArrayAdapterWeather extends ArrayAdapter<Weather> {
      * speed class rises.
      */
     private final char degree = (char) 0x00B0;
-    private final char arrowsUpDown = (char) 0x21C5;
-    private final char arrowRight = (char) 0x2192;
-    private final char arrowRight2 = (char) 0x21C9;
-    private final char arrowRight3 = (char) 0x21DB;
+    private final char arrowsUpDown = 0x21C5;
+    private final char arrowRight = 0x2192;
+    private final char arrowRight2 = 0x21C9;
+    private final char arrowRight3 = 0x21DB;
     /**
      * Thresholds are in Celsius and m/s. Temperatures of 30 or more show red and 0 or less show
      * blue. Wind of 20 or more uses the heaviest arrow, and 10 to 19 the double arrow.
@@ -64,7 +64,7 @@ public class ArrayAdapterWeather extends ArrayAdapter<Weather> {
         Integer iTemperatureMaxF = (int) Math.round(iTemperatureMax * 1.8 + 32.0);
         String sTemperatureMax = ""+(scaleFahrenheit ? Integer.toString(iTemperatureMaxF) + degree + "F" : Integer.toString(iTemperatureMax) + degree + "C");
 
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.wTempMax);
+        TextView txtTitle = rowView.findViewById(R.id.wTempMax);
         txtTitle.setText(sTemperatureMin+"/"+sTemperatureMax);
 
         Integer iTemperature = weather.getTemperature();
@@ -72,7 +72,7 @@ public class ArrayAdapterWeather extends ArrayAdapter<Weather> {
         Integer iHumidity = weather.getHumidity();
         String sTempinUnits =(scaleFahrenheit ? Integer.toString(iTemperatureF)+ degree + "F ("+iHumidity+"%)" : Integer.toString(iTemperature) + degree + "C ("+iHumidity+"%)");
 
-        txtTitle = (TextView) rowView.findViewById(R.id.wTemp);
+        txtTitle = rowView.findViewById(R.id.wTemp);
         txtTitle.setText(sTempinUnits);
         // The colour is chosen from the Celsius value whatever scale is shown. From 1 to 29 the
         // layout's default colour stays.
@@ -80,7 +80,7 @@ public class ArrayAdapterWeather extends ArrayAdapter<Weather> {
         else if (iTemperature <= TEMP_MIN_THRESHOLD) txtTitle.setTextColor(colorBlue);
 
         String sDate = weather.getDate();
-        txtTitle = (TextView) rowView.findViewById(R.id.wDates);
+        txtTitle = rowView.findViewById(R.id.wDates);
         txtTitle.setText(sDate);
         // The date is coloured by the day's range: red if the maximum reaches 30, otherwise blue
         // if the minimum is 0 or below.
@@ -90,7 +90,7 @@ public class ArrayAdapterWeather extends ArrayAdapter<Weather> {
         String sWeekday = getWeekday(sDate);
         // The weekday is set only when the date parses. Otherwise the layout's own text stays.
         if (sWeekday != null) {
-            txtTitle = (TextView) rowView.findViewById(R.id.wWeekday);
+            txtTitle = rowView.findViewById(R.id.wWeekday);
             txtTitle.setText(sWeekday);
         }
 
@@ -100,10 +100,10 @@ public class ArrayAdapterWeather extends ArrayAdapter<Weather> {
         String sWindSpeed = scaleFahrenheit ? iWindSpeedMph+" mph" : iWindSpeed + " m/s";
         // The arrow is picked from the m/s value, not the displayed mph.
         String sWindDirection = " "+(iWindSpeed >= WIND_STRONG ? arrowRight3 : iWindSpeed >= WINDY ? arrowRight2 : arrowRight);
-        txtTitle = (TextView) rowView.findViewById(R.id.wWind);
+        txtTitle = rowView.findViewById(R.id.wWind);
         txtTitle.setText(sWindSpeed+sWindDirection);
 
-        txtTitle = (TextView) rowView.findViewById(R.id.wConditions);
+        txtTitle = rowView.findViewById(R.id.wConditions);
         txtTitle.setText(weather.getCondition());
 
         return rowView;

@@ -30,9 +30,9 @@ public class CursorAdapterGeolocation extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TextView txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-        TextView txtLocationWoeid = (TextView) view.findViewById(R.id.txtLocationWoeid);
-        ImageView imgLocation = (ImageView) view.findViewById(R.id.imgLocation);
+        TextView txtTitle = view.findViewById(R.id.txtTitle);
+        TextView txtLocationWoeid = view.findViewById(R.id.txtLocationWoeid);
+        ImageView imgLocation = view.findViewById(R.id.imgLocation);
 
         // getColumnIndexOrThrow throws IllegalArgumentException if the cursor lacks a column.
         String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
