@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import biz.belrerio.bellweather.R;
 import biz.belrerio.bellweather.models.Weather;
+import biz.belrerio.bellweather.util.AppConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ public class ArrayAdapterWeather extends ArrayAdapter<Weather> {
      * Characters appended to the temperature and wind text. The wind arrow gets heavier as the
      * speed class rises.
      */
-    private final char degree = (char) 0x00B0;
+    private final char degree = AppConstants.UCODE_DEGREE;
     private final char arrowsUpDown = 0x21C5;
     private final char arrowRight = 0x2192;
     private final char arrowRight2 = 0x21C9;
