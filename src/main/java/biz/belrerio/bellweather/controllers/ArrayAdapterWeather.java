@@ -120,8 +120,7 @@ public class ArrayAdapterWeather extends ArrayAdapter<Weather> {
         try {
             date = dateFormat.parse(adate);
             dateFormat = new SimpleDateFormat("EEEE");
-            String dayOfWeek = dateFormat.format(date);
-            return dayOfWeek;
+            return dateFormat.format(date);
         } catch (Exception e) {
             return null;
         }

@@ -63,8 +63,7 @@ public class DbHelper extends SQLiteOpenHelper {
             values.put(COLUMN_TITLE, geolocation.getTitle());
             values.put(COLUMN_WOEID, geolocation.getWoeid());
             values.put(COLUMN_IMGID,geolocation.getImageId());
-            long ID = db.insert(TBL_GEOLOCATION, null, values);
-            return ID;
+            return db.insert(TBL_GEOLOCATION, null, values);
         } catch(Exception e) {
             return -1;
         }
@@ -177,10 +176,8 @@ public class DbHelper extends SQLiteOpenHelper {
         try {
             if (cursor != null) {
                 cursor.moveToFirst();
-                Geolocation geolocation = new Geolocation(cursor.getString(cursor.getColumnIndex(COLUMN_TITLE)),
+                return new Geolocation(cursor.getString(cursor.getColumnIndex(COLUMN_TITLE)),
                         cursor.getInt(cursor.getColumnIndex(COLUMN_WOEID)),cursor.getInt(cursor.getColumnIndex(COLUMN_IMGID)));
-                // return geolocation
-                return geolocation;
             } else return null;
         } catch (Exception e) {
             return null;
