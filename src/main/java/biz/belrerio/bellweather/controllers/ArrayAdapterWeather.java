@@ -65,34 +65,34 @@ public class ArrayAdapterWeather extends ArrayAdapter<Weather> {
         Integer iTemperatureMaxF = (int) Math.round(iTemperatureMax * 1.8 + 32.0);
         String sTemperatureMax = ""+(scaleFahrenheit ? Integer.toString(iTemperatureMaxF) + degree + "F" : Integer.toString(iTemperatureMax) + degree + "C");
 
-        TextView txtTitle = rowView.findViewById(R.id.wTempMax);
-        txtTitle.setText(sTemperatureMin+"/"+sTemperatureMax);
+        TextView textView = rowView.findViewById(R.id.wTempMax);
+        textView.setText(sTemperatureMin+"/"+sTemperatureMax);
 
         Integer iTemperature = weather.getTemperature();
         Integer iTemperatureF = (int) Math.round(iTemperature * 1.8 + 32.0);
         Integer iHumidity = weather.getHumidity();
         String sTempinUnits =(scaleFahrenheit ? Integer.toString(iTemperatureF)+ degree + "F ("+iHumidity+"%)" : Integer.toString(iTemperature) + degree + "C ("+iHumidity+"%)");
 
-        txtTitle = rowView.findViewById(R.id.wTemp);
-        txtTitle.setText(sTempinUnits);
+        textView = rowView.findViewById(R.id.wTemp);
+        textView.setText(sTempinUnits);
         // The colour is chosen from the Celsius value whatever scale is shown. From 1 to 29 the
         // layout's default colour stays.
-        if (iTemperature >= TEMP_MAX_THRESHOLD) txtTitle.setTextColor(colorRed);
-        else if (iTemperature <= TEMP_MIN_THRESHOLD) txtTitle.setTextColor(colorBlue);
+        if (iTemperature >= TEMP_MAX_THRESHOLD) textView.setTextColor(colorRed);
+        else if (iTemperature <= TEMP_MIN_THRESHOLD) textView.setTextColor(colorBlue);
 
         String sDate = weather.getDate();
-        txtTitle = rowView.findViewById(R.id.wDates);
-        txtTitle.setText(sDate);
+        textView = rowView.findViewById(R.id.wDates);
+        textView.setText(sDate);
         // The date is coloured by the day's range: red if the maximum reaches 30, otherwise blue
         // if the minimum is 0 or below.
-        if (iTemperatureMax >= TEMP_MAX_THRESHOLD) txtTitle.setTextColor(colorRed);
-        else if (iTemperatureMin <= TEMP_MIN_THRESHOLD) txtTitle.setTextColor(colorBlue);
+        if (iTemperatureMax >= TEMP_MAX_THRESHOLD) textView.setTextColor(colorRed);
+        else if (iTemperatureMin <= TEMP_MIN_THRESHOLD) textView.setTextColor(colorBlue);
 
         String sWeekday = getWeekday(sDate);
         // The weekday is set only when the date parses. Otherwise the layout's own text stays.
         if (sWeekday != null) {
-            txtTitle = rowView.findViewById(R.id.wWeekday);
-            txtTitle.setText(sWeekday);
+            textView = rowView.findViewById(R.id.wWeekday);
+            textView.setText(sWeekday);
         }
 
         Integer iWindSpeed = weather.getWindSpeed();
@@ -101,11 +101,11 @@ public class ArrayAdapterWeather extends ArrayAdapter<Weather> {
         String sWindSpeed = scaleFahrenheit ? iWindSpeedMph+" mph" : iWindSpeed + " m/s";
         // The arrow is picked from the m/s value, not the displayed mph.
         String sWindDirection = " "+(iWindSpeed >= WIND_STRONG ? arrowRight3 : iWindSpeed >= WINDY ? arrowRight2 : arrowRight);
-        txtTitle = rowView.findViewById(R.id.wWind);
-        txtTitle.setText(sWindSpeed+sWindDirection);
+        textView = rowView.findViewById(R.id.wWind);
+        textView.setText(sWindSpeed+sWindDirection);
 
-        txtTitle = rowView.findViewById(R.id.wConditions);
-        txtTitle.setText(weather.getCondition());
+        textView = rowView.findViewById(R.id.wConditions);
+        textView.setText(weather.getCondition());
 
         return rowView;
     }
