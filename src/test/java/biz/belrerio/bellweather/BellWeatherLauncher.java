@@ -42,8 +42,8 @@ public class BellWeatherLauncher {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         if (Boolean.getBoolean("bellweather.tapScale")) activity.findViewById(R.id.toggleScale).performClick();
 
-        ListView listLocations = (ListView) activity.findViewById(R.id.listLocations);
-        ListView listWeather = (ListView) activity.findViewById(R.id.listWeather);
+        ListView listLocations = activity.findViewById(R.id.listLocations);
+        ListView listWeather = activity.findViewById(R.id.listWeather);
         String location = System.getProperty("bellweather.location");
         for (int i = 0; location != null && i < listLocations.getCount(); i++) {
             if (texts(listLocations.getAdapter().getView(i, null, listLocations)).contains(location)) {

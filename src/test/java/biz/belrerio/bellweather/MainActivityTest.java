@@ -60,7 +60,7 @@ public class MainActivityTest {
 
     @Test
     public void firstStartListsSampleLocationsByTitle() {
-        ListView locations = (ListView) start().findViewById(R.id.listLocations);
+        ListView locations = start().findViewById(R.id.listLocations);
         assertEquals(10, locations.getCount());
         assertEquals("Amsterdam", text(locations, 0, R.id.txtTitle));
         assertEquals("727232", text(locations, 0, R.id.txtLocationWoeid));
@@ -70,7 +70,7 @@ public class MainActivityTest {
     @Test
     public void savedLocationsAreNotFilledAgain() {
         new DbHelper(RuntimeEnvironment.getApplication()).insertModifyGeolocation(new Geolocation("Oslo", 862592, 0));
-        ListView locations = (ListView) start().findViewById(R.id.listLocations);
+        ListView locations = start().findViewById(R.id.listLocations);
         assertEquals(1, locations.getCount());
         assertEquals("Oslo", text(locations, 0, R.id.txtTitle));
     }
@@ -103,8 +103,8 @@ public class MainActivityTest {
     }
 
     private static ListView tap(MainActivity activity, int position) throws InterruptedException {
-        ListView locations = (ListView) activity.findViewById(R.id.listLocations);
-        ListView weather = (ListView) activity.findViewById(R.id.listWeather);
+        ListView locations = activity.findViewById(R.id.listLocations);
+        ListView weather = activity.findViewById(R.id.listWeather);
         final boolean[] shown = {false};
         DataSetObserver observer = new DataSetObserver() {
             @Override
